@@ -9,6 +9,7 @@ import org.openide.DialogDescriptor;
 import org.openide.DialogDisplayer;
 import org.openide.LifecycleManager;
 import org.openide.modules.ModuleInstall;
+import org.openide.util.RequestProcessor;
 
 /**
  * Startup hook. When the product is licensable and the "SSS090" check fails, it blocks on an
@@ -72,9 +73,15 @@ public class LicModInstaller extends ModuleInstall {
                 // serial installed from it.
                 licDialog.show();
 
-                // Still no valid serial after the dialog, so the application exits.
+                // Still no valid serial after the dialog, so the application exits. exit() waits
+                // for the module system, which is busy starting this module, so it runs later.
                 if (!LMUtil.checkSerialNumber("SSS090")) {
-                    LifecycleManager.getDefault().exit();
+                    RequestProcessor.getDefault().post(new Runnable() {
+                        public void run() {
+                            LifecycleManager.getDefault().exit();
+                        }
+                    });
+                    return;
                 }
             }
             // Reached only after the serial check passes, either at once or after the dialog.

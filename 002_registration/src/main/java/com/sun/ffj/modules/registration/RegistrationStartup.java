@@ -56,7 +56,7 @@ public  class RegistrationStartup  extends ModuleInstall {
   public void restored () {
     String branding = NbBundle.getBranding ();
     boolean ideExiting = false;
-    boolean popupRegWiz = false;
+    boolean popupRegWiz = true;
     String    ajoVers   = "no version yet";
     settings = RegistrationSettings.getShared();
     boolean nevReg = false;

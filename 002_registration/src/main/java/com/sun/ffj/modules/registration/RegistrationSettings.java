@@ -494,9 +494,8 @@ public class RegistrationSettings extends SystemOption {
   }
 
   /**
-   * Creates the file first if it is absent, so that getSettingsFile can find it. An IOException,
-   * including one from createNewFile when the system directory is missing, shows an error dialog
-   * instead of propagating.
+   * Creates the file, and the system directory it lives in, first if they are absent, so that
+   * getSettingsFile can find it. An IOException shows an error dialog instead of propagating.
    */
   public void writeSettingsToFile () {
 
@@ -510,6 +509,7 @@ public class RegistrationSettings extends SystemOption {
         File settingsFile = new File (
           userDir,
           "system/registration.info"); // NOI18N
+        settingsFile.getParentFile ().mkdirs ();
         settingsFile.createNewFile ();
         // A second lookup, through a new file system, so the just-created file is found.
         settingsFileObject = getSettingsFile ();

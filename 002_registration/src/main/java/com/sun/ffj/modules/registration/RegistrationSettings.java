@@ -9,6 +9,7 @@ import java.util.ResourceBundle;
 
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
+import org.openide.filesystems.FileLock;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.LocalFileSystem;
 import org.openide.options.SystemOption;
@@ -515,13 +516,15 @@ public class RegistrationSettings extends SystemOption {
         settingsFileObject = getSettingsFile ();
       }
 
+      FileLock lock = settingsFileObject.lock();
       ObjectOutputStream out = new ObjectOutputStream (
-                                 settingsFileObject.getOutputStream (settingsFileObject.lock()));
+                                 settingsFileObject.getOutputStream (lock));
 
 
       // Save the settings object
       this.writeExternal(out);
       out.close();
+      lock.releaseLock();
 
     } catch (IOException e) {
 

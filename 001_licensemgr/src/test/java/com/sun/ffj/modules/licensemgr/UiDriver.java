@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.text.JTextComponent;
 
 import org.openide.LifecycleManager;
@@ -89,6 +90,12 @@ public final class UiDriver {
             Thread.sleep(100);
         }
         throw new AssertionError("no window shows a " + type.getSimpleName() + " as expected");
+    }
+
+    /** Waits for a showing label or text component whose text holds the part. */
+    public static Component awaitText(String part) throws Exception {
+        return await(Component.class, c -> c instanceof JLabel && String.valueOf(((JLabel) c).getText()).contains(part)
+                || c instanceof JTextComponent && ((JTextComponent) c).getText().contains(part));
     }
 
     /** Waits for the showing button with this text. */

@@ -1,0 +1,73 @@
+package com.sun.ffj.modules.registration;
+
+import static com.sun.ffj.modules.licensemgr.UiDriver.*;
+
+import java.awt.Window;
+import java.io.File;
+import java.net.URL;
+import java.util.ResourceBundle;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JRadioButton;
+import javax.swing.JRootPane;
+import javax.swing.JTextField;
+
+import org.openide.awt.HtmlBrowser;
+
+/** Steps through the registration wizard the way a user does. */
+final class WizardDriver {
+
+    static final ResourceBundle BUNDLE =
+            ResourceBundle.getBundle("com/sun/ffj/modules/registration/Bundle");
+
+    private WizardDriver() {
+    }
+
+    /** Opens the wizard from the Help menu action; the returned thread ends when it closes. */
+    static Thread openWizard() {
+        return inBackground(() -> new RegistrationWizardAction().performAction());
+    }
+
+    /** Picks a choice of step 1, by the key of its text, and returns the wizard window. */
+    static Window choose(String choiceKey) throws Exception {
+        JRadioButton choice = await(JRadioButton.class, r -> BUNDLE.getString(choiceKey).equals(r.getText()));
+        click(choice);
+        return windowOf(choice);
+    }
+
+    static AbstractButton button(Window window, String text) {
+        return find(window, AbstractButton.class, b -> text.equals(b.getText()));
+    }
+
+    static JTextField fieldWithTip(Window window, String tipKey) {
+        return find(window, JTextField.class, f -> BUNDLE.getString(tipKey).equals(f.getToolTipText()));
+    }
+
+    /** Waits for the print dialog of the print system; its default button prints. */
+    static JRootPane awaitPrintDialog() throws Exception {
+        return await(JRootPane.class, p -> p.getParent() instanceof JDialog
+                && p.getParent().getClass().getName().equals("sun.print.ServiceDialog"));
+    }
+
+    /** @return the settings as saved in the user dir's system/registration.info */
+    static RegistrationSettings savedSettings(File userDir) {
+        if (!new File(userDir, RegistrationConstants.REGISTRATION_INFO_FILEPATH).isFile()) {
+            throw new AssertionError("no settings saved");
+        }
+        RegistrationSettings settings = RegistrationSettings.getShared();
+        settings.setDefaults();
+        settings.readSettingsFromFile();
+        return settings;
+    }
+
+    /** Takes the place of the browser: records the address it is asked to show. */
+    public static final class RecordingUrlDisplayer extends HtmlBrowser.URLDisplayer {
+
+        static volatile URL shown;
+
+        public void showURL(URL url) {
+            shown = url;
+        }
+    }
+}

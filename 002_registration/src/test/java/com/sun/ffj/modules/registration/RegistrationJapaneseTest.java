@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Locale;
 
 import javax.swing.AbstractButton;
@@ -20,13 +19,10 @@ public class RegistrationJapaneseTest {
     public void japaneseFormAsksForAndPrintsTheJapaneseFields() throws Exception {
         Locale.setDefault(Locale.JAPAN);
         File userDir = startIde("SSS090-T20991231-0001");
-        File printer = Files.createTempDirectory("printer").toFile();
-        System.setProperty("stub.printer.dir", printer.getPath());
-
+        File printer = newPrinterFolder();
         Thread wizard = openWizard();
-        Window window = choose("CTL_register_fax");
-        click(button(window, "Next >"));
-        AbstractButton print = awaitButton(BUNDLE.getString("CTL_print_button"));
+        AbstractButton print = goToPrintForm();
+        Window window = windowOf(print);
         assertNotNull(find(window, RegistrationFormPart2.class, p -> true));
         String[][] fields = {
             {"MSG_toolTip_firstname_eng", "Hanako"}, {"MSG_toolTip_firstname_ja", "\u82b1\u5b50"},

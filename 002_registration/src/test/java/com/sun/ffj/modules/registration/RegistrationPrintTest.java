@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 
 import java.awt.Window;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Locale;
 
 import javax.swing.AbstractButton;
@@ -23,13 +22,10 @@ public class RegistrationPrintTest {
     public void printIsEnabledByTheFormAndPrintsTwoPagesOrTellsWhyNot() throws Exception {
         Locale.setDefault(Locale.US);
         File userDir = startIde("SSS090-T20991231-0001");
-        File printer = Files.createTempDirectory("printer").toFile();
-        System.setProperty("stub.printer.dir", printer.getPath());
-
+        File printer = newPrinterFolder();
         Thread wizard = openWizard();
-        Window window = choose("CTL_register_fax");
-        click(button(window, "Next >"));
-        AbstractButton print = awaitButton(BUNDLE.getString("CTL_print_button"));
+        AbstractButton print = goToPrintForm();
+        Window window = windowOf(print);
         assertNotNull(find(window, RegistrationFormEnPanel.class, p -> true));
         assertFalse("an empty form can't be printed", print.isEnabled());
         type(fieldWithTip(window, "MSG_toolTip_firstname"), "Ada");
@@ -55,8 +51,7 @@ public class RegistrationPrintTest {
         assertEquals("Canada", saved.getCountry());
 
         wizard = openWizard();
-        click(button(choose("CTL_register_fax"), "Next >"));
-        click(awaitButton(BUNDLE.getString("CTL_print_button")));
+        click(goToPrintForm());
         click(button(windowOf(awaitPrintDialog()), "Cancel"));
         awaitEnd(wizard);
         assertEquals(BUNDLE.getString("MSG_registration_printjob_cancelled"),
@@ -64,8 +59,7 @@ public class RegistrationPrintTest {
 
         System.setProperty("stub.printer.dir", new File(printer.listFiles()[0], "not-a-folder").getPath());
         wizard = openWizard();
-        click(button(choose("CTL_register_fax"), "Next >"));
-        click(awaitButton(BUNDLE.getString("CTL_print_button")));
+        click(goToPrintForm());
         click(awaitPrintDialog().getDefaultButton());
         click(button(windowOf(awaitText(BUNDLE.getString("MSG_print_failure"))), "OK"));
         awaitEnd(wizard);

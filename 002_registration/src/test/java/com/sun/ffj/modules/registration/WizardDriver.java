@@ -4,7 +4,9 @@ import static com.sun.ffj.modules.licensemgr.UiDriver.*;
 
 import java.awt.Window;
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ResourceBundle;
 
 import javax.swing.AbstractButton;
@@ -34,6 +36,19 @@ final class WizardDriver {
         JRadioButton choice = await(JRadioButton.class, r -> BUNDLE.getString(choiceKey).equals(r.getText()));
         click(choice);
         return windowOf(choice);
+    }
+
+    /** Takes the print and fax path of step 1 to its form, and returns the wizard's Print button. */
+    static AbstractButton goToPrintForm() throws Exception {
+        click(button(choose("CTL_register_fax"), "Next >"));
+        return awaitButton(BUNDLE.getString("CTL_print_button"));
+    }
+
+    /** @return a new folder that the printer stand-in prints into from now on */
+    static File newPrinterFolder() throws IOException {
+        File folder = Files.createTempDirectory("printer").toFile();
+        System.setProperty("stub.printer.dir", folder.getPath());
+        return folder;
     }
 
     static AbstractButton button(Window window, String text) {

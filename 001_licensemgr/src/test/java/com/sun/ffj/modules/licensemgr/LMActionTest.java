@@ -23,7 +23,7 @@ public class LMActionTest {
     @Test
     public void reportNamesTheProductAndRefreshReadsTheFileAgain() throws Exception {
         File userDir = startIde("SSS090-T20991231-0001");
-        new LMAction().performAction();
+        helpMenuAction(LMAction.class).performAction();
         JTextArea report = await(JTextArea.class, a -> a.getText().contains("SSS090-T20991231-0001"));
         assertTrue(report.getText(), report.getText().contains("Studio, Enterprise Edition"));
         assertTrue(report.getText(), report.getText().contains("trial, expires on 2099-12-31"));

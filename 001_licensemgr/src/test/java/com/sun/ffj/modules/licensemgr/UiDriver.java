@@ -18,6 +18,10 @@ import javax.swing.JLabel;
 import javax.swing.text.JTextComponent;
 
 import org.openide.LifecycleManager;
+import org.openide.cookies.InstanceCookie;
+import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
+import org.openide.loaders.DataObject;
 import org.openide.util.NbBundle;
 
 /**
@@ -54,6 +58,15 @@ public final class UiDriver {
 
     public static void writeSerialFile(File userDir, String serialLine) throws IOException {
         Files.write(new File(userDir, "system/serial.dat").toPath(), (serialLine + "\n").getBytes("UTF-8"));
+    }
+
+    /** @return the action of this class that the modules' layers put in the Help menu */
+    public static <T> T helpMenuAction(Class<T> type) throws Exception {
+        FileObject entry = FileUtil.getConfigFile("Menu/Help/" + type.getName().replace('.', '-') + ".instance");
+        if (entry == null) {
+            throw new AssertionError("the Help menu has no " + type.getSimpleName());
+        }
+        return type.cast(DataObject.find(entry).getLookup().lookup(InstanceCookie.class).instanceCreate());
     }
 
     /** Runs a call that blocks on a modal dialog on its own thread, as the IDE's threads do. */

@@ -28,7 +28,13 @@ final class WizardDriver {
 
     /** Opens the wizard from the Help menu action; the returned thread ends when it closes. */
     static Thread openWizard() {
-        return inBackground(() -> new RegistrationWizardAction().performAction());
+        return inBackground(() -> {
+            try {
+                helpMenuAction(RegistrationWizardAction.class).performAction();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Picks a choice of step 1, by the key of its text, and returns the wizard window. */

@@ -36,11 +36,7 @@ public class RegistrationJapaneseTest {
             type(fieldWithTip(window, field[0]), field[1]);
         }
         assertFalse("no country yet", print.isEnabled());
-        onEdt(() -> {
-            find(window, javax.swing.JComboBox.class, c -> BUNDLE.getString("MSG_toolTip_countryComboBox")
-                    .equals(c.getToolTipText())).setSelectedItem("Japan");
-            return null;
-        });
+        chooseCountry(window, "Japan");
         assertTrue(print.isEnabled());
 
         click(print);

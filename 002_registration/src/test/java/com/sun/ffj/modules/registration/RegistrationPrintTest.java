@@ -9,7 +9,6 @@ import java.io.File;
 import java.util.Locale;
 
 import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
 import javax.swing.JRootPane;
 
 import org.junit.Test;
@@ -36,9 +35,7 @@ public class RegistrationPrintTest {
         assertFalse("no postal code yet", print.isEnabled());
         type(fieldWithTip(window, "MSG_toolTip_zipTextField"), "62701");
         assertTrue("the country is the locale's", print.isEnabled());
-        JComboBox<?> country = find(window, JComboBox.class,
-                c -> BUNDLE.getString("MSG_toolTip_countryComboBox").equals(c.getToolTipText()));
-        onEdt(() -> { country.setSelectedItem("Canada"); return null; });
+        chooseCountry(window, "Canada");
 
         click(print);
         JRootPane printDialog = awaitPrintDialog();

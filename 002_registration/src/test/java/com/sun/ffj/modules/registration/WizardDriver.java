@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.ResourceBundle;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JRadioButton;
 import javax.swing.JRootPane;
@@ -63,6 +64,16 @@ final class WizardDriver {
 
     static JTextField fieldWithTip(Window window, String tipKey) {
         return find(window, JTextField.class, f -> BUNDLE.getString(tipKey).equals(f.getToolTipText()));
+    }
+
+    /** Picks a country in the form's country list, as a user does. */
+    static void chooseCountry(Window window, String country) throws Exception {
+        JComboBox<?> countries = find(window, JComboBox.class,
+                c -> BUNDLE.getString("MSG_toolTip_countryComboBox").equals(c.getToolTipText()));
+        onEdt(() -> {
+            countries.setSelectedItem(country);
+            return null;
+        });
     }
 
     /** Waits for the print dialog of the print system; its default button prints. */

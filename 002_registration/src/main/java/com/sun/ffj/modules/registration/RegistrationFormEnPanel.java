@@ -135,9 +135,9 @@ public class RegistrationFormEnPanel extends JPanel {
 	Font font = getFont();
 	Integer size = new Integer(font.getSize());
 	String name = font.getFontName(Locale.getDefault());
-	// The style sheet returned by an HTMLEditorKit is, by default, shared by every HTMLEditorKit
-	// instance. These rules therefore reach other HTML panes that use the default sheet. They are
-	// added after setPage, and the text is styled again once they apply.
+	// The pane's kit has its own style sheet, linked to the one that every HTMLEditorKit shares,
+	// so these rules reach this pane alone. They are added after setPage, and the text is styled
+	// again once they apply.
 	HTMLEditorKit kit = (HTMLEditorKit)privacyNoteEditorPane.getEditorKit();
 	StyleSheet css = kit.getStyleSheet();
 	// Example: a 12-point panel font produces "body {font-size : 12pt; }".
@@ -591,7 +591,11 @@ public class RegistrationFormEnPanel extends JPanel {
         privacyNoteEditorPane.setToolTipText(ResourceBundle.getBundle("com/sun/ffj/modules/registration/Bundle").getString("MSG_toolTip_privacyNoteEditorPane"));
         privacyNoteEditorPane.setAlignmentX(0.0F);
         privacyNoteEditorPane.setRequestFocusEnabled(false);
-        privacyNoteEditorPane.setEditorKit(new HTMLEditorKit());
+        privacyNoteEditorPane.setEditorKit(new HTMLEditorKit() {
+            private final StyleSheet ownStyles = new StyleSheet();
+            { ownStyles.addStyleSheet(super.getStyleSheet()); }
+            public StyleSheet getStyleSheet() { return ownStyles; }
+        });
         privacyNoteEditorPane.setOpaque(false);
         // The outer panel's grid rows are 0 (notice), 1 (field grid), 10 (contact choice), 11
         // (method label), 12 (checkboxes) and 13 (required-field note). GridBagLayout skips empty

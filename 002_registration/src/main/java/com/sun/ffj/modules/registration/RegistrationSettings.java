@@ -2,6 +2,7 @@ package com.sun.ffj.modules.registration;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.Locale;
@@ -547,9 +548,8 @@ public class RegistrationSettings extends SystemOption {
 
     FileObject settingsFileObject = getSettingsFile ();
     if (settingsFileObject != null) {
-      try {
-         ObjectInputStream in = new ObjectInputStream(
-                                  settingsFileObject.getInputStream ());
+      try (InputStream is = settingsFileObject.getInputStream ();
+           ObjectInputStream in = new ObjectInputStream(is)) {
 
          // Read the settings object
         this.readExternal(in);

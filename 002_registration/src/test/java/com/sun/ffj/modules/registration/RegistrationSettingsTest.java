@@ -4,6 +4,8 @@ import static com.sun.ffj.modules.licensemgr.UiDriver.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +37,19 @@ public class RegistrationSettingsTest {
         settings.readSettingsFromFile();
         assertEquals("Springfield", settings.getCity());
         assertTrue(settings.isRegistered());
+        assertEquals("reading leaves the settings file open", 0, openHandlesOn("registration.info"));
+    }
+
+    private static long openHandlesOn(String fileName) throws Exception {
+        try (var handles = Files.list(Paths.get("/proc/self/fd"))) {
+            return handles.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).endsWith(fileName);
+                } catch (Exception closedMeanwhile) {
+                    return false;
+                }
+            }).count();
+        }
     }
 
     @Test

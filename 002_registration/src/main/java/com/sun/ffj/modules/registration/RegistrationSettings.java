@@ -518,14 +518,15 @@ public class RegistrationSettings extends SystemOption {
       }
 
       FileLock lock = settingsFileObject.lock();
-      ObjectOutputStream out = new ObjectOutputStream (
-                                 settingsFileObject.getOutputStream (lock));
+      try (ObjectOutputStream out = new ObjectOutputStream (
+                                 settingsFileObject.getOutputStream (lock))) {
 
 
-      // Save the settings object
-      this.writeExternal(out);
-      out.close();
-      lock.releaseLock();
+        // Save the settings object
+        this.writeExternal(out);
+      } finally {
+        lock.releaseLock();
+      }
 
     } catch (IOException e) {
 

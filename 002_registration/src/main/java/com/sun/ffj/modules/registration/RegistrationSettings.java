@@ -542,8 +542,8 @@ public class RegistrationSettings extends SystemOption {
 
 
   /**
-   * With no file, nothing is read and the current values stay. ClassNotFoundException is ignored
-   * without notice; IOException shows an error dialog.
+   * With no file, nothing is read and the current values stay. ClassNotFoundException and
+   * IOException show an error dialog.
    */
   public void readSettingsFromFile () {
 
@@ -555,8 +555,7 @@ public class RegistrationSettings extends SystemOption {
          // Read the settings object
         this.readExternal(in);
 
-      } catch (ClassNotFoundException e) {
-      } catch (IOException e) {
+      } catch (ClassNotFoundException | IOException e) {
         NotifyDescriptor.Message msg = new NotifyDescriptor.Message (
                                          bundle.getString ("MSG_error_reading_settings_from_file"), //NOI18N
                                          NotifyDescriptor.ERROR_MESSAGE);

@@ -259,20 +259,15 @@ public class RegistrationWizard implements WizardDescriptor.Iterator,
 
 
     /**
-     * changeListenerClass is loaded lazily and equals ChangeListener.class. It is the key type in
-     * listenerList.
+     * ChangeListener.class is the key type in listenerList.
      */
     public void addChangeListener( ChangeListener changeListener ) {
-	listenerList.add (changeListenerClass == null
-			? (changeListenerClass = loadClass("javax.swing.event.ChangeListener"))
-			: changeListenerClass, changeListener);
+	listenerList.add (ChangeListener.class, changeListener);
     }
 
 
     public void removeChangeListener( ChangeListener changeListener ) {
-	listenerList.remove (changeListenerClass == null
-			? (changeListenerClass = loadClass("javax.swing.event.ChangeListener"))
-			: changeListenerClass, changeListener);
+	listenerList.remove (ChangeListener.class, changeListener);
     }
 
     public void resetIterator() {
@@ -415,22 +410,11 @@ public class RegistrationWizard implements WizardDescriptor.Iterator,
 	ChangeEvent e = null;
 	Object[] listeners = listenerList.getListenerList();
 	for (int i = listeners.length - 2; i >= 0; i -= 2) {
-	    if (listeners[i] == (changeListenerClass == null
-			? (changeListenerClass = loadClass("javax.swing.event.ChangeListener"))
-			: changeListenerClass)) {
+	    if (listeners[i] == ChangeListener.class) {
 		if (e == null)
 		    e = new ChangeEvent(source);
 		((ChangeListener)listeners[i+1]).stateChanged (e);
 	    }
 	}
     }
-
-    static Class changeListenerClass;
-
-    static Class loadClass(String className) {
-		try { return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-	    	throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
   }

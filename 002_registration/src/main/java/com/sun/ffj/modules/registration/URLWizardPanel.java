@@ -72,19 +72,14 @@ public final class URLWizardPanel implements WizardDescriptor.Panel {
     }
 
     /**
-     * Listener class loaded lazily, the same as ChangeListener.class. It is the key type for
-     * listenerList.
+     * ChangeListener.class is the key type for listenerList.
      */
     public synchronized void addChangeListener (ChangeListener list) {
-    		listenerList.add (changeListenerClass == null
-    				? (changeListenerClass = loadClass("javax.swing.event.ChangeListener"))
-    				: changeListenerClass, list);
+    		listenerList.add (ChangeListener.class, list);
     	}
 
     public synchronized void removeChangeListener (ChangeListener list) {
-    		listenerList.remove (changeListenerClass == null
-    				? (changeListenerClass = loadClass("javax.swing.event.ChangeListener"))
-    				: changeListenerClass, list);
+    		listenerList.remove (ChangeListener.class, list);
     	}
 
     /** Fires a ChangeEvent to all registered listeners.
@@ -94,9 +89,7 @@ public final class URLWizardPanel implements WizardDescriptor.Panel {
     	Object[] listeners = listenerList.getListenerList();
 	// Pairs are visited from the end. The event is created lazily and shared by all listeners.
 	for (int i = listeners.length - 2; i >= 0; i -= 2) {
-		if (listeners[i] == (changeListenerClass == null
-				? (changeListenerClass = loadClass("javax.swing.event.ChangeListener"))
-				: changeListenerClass)) {
+		if (listeners[i] == ChangeListener.class) {
 			if (e == null)
 				e = new ChangeEvent(source);
 			((ChangeListener)listeners[i+1])
@@ -109,13 +102,4 @@ public final class URLWizardPanel implements WizardDescriptor.Panel {
     public HelpCtx getHelp() {
         return HelpCtx.DEFAULT_HELP;
     }
-
-	static Class changeListenerClass;
-	
-		static Class loadClass(String className) {
-			try { return Class.forName(className);
-				} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

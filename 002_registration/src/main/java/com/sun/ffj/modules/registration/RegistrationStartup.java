@@ -68,9 +68,7 @@ public  class RegistrationStartup  extends ModuleInstall {
     isReg     = settings.isRegistered ();
     savedVers = settings.getProdBranding ();
     if (branding != null) {
-      ajoVers = NbBundle.getBundle (
-                            new StringBuffer ("org.netbeans.core.Bundle_") //NOI18N
-                            .append (branding).toString())
+      ajoVers = NbBundle.getBundle ("org.netbeans.core.Bundle_" + branding) //NOI18N
                             .getString ("currentVersion");
     }
 

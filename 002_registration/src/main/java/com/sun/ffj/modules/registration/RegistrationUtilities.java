@@ -99,7 +99,7 @@ public class RegistrationUtilities {
       // netbeans.buildnumber formats as "null".
       productVersion = new MessageFormat(
         NbBundle.getBundle (
-            new StringBuffer ("org.netbeans.core.Bundle_").append (getProductBranding()).toString()
+            "org.netbeans.core.Bundle_" + getProductBranding()
           ).getString ("currentVersion")
       ).format (new Object[]{ System.getProperty("netbeans.buildnumber") });
     }
@@ -115,7 +115,7 @@ public class RegistrationUtilities {
       // A missing key caches "".
       Properties props = propertiesWithPrefix (bundle, COMPONENT_ID_KEY_PREFIX);
       if (props != null)
-        componentId = props.getProperty (new StringBuffer (COMPONENT_ID_KEY_PREFIX).append (prodBrand).toString());
+        componentId = props.getProperty (COMPONENT_ID_KEY_PREFIX + prodBrand);
       if (componentId == null)
         componentId = "";
     }

@@ -1,5 +1,6 @@
 package com.sun.ffj.modules.registration;
 
+import com.sun.ffj.modules.licensemgr.LMConstants;
 import com.sun.ffj.modules.licensemgr.LMUtil;
 
 import java.awt.Component;
@@ -79,10 +80,10 @@ public class RegistrationUtilities {
   static String getProductFamily() {
     if (productFamily == null) {
       getProductBranding ();
-      // Product types 0 and 1 map to the same bundle key. Any other type leaves the family as "".
-      if ( LMUtil.getProductType() == 0 ) {
+      // Both product types map to the same bundle key. Any other type leaves the family as "".
+      if ( LMUtil.getProductType() == LMConstants.STUDIO ) {
         productFamily = bundle.getString ("PROP_prod_family_ffj");
-      } else if ( LMUtil.getProductType() == 1 ) {
+      } else if ( LMUtil.getProductType() == LMConstants.DEVELOPER ) {
         productFamily = bundle.getString ("PROP_prod_family_ffj");
       }
       if (productFamily == null)

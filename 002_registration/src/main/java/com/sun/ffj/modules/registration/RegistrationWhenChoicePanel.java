@@ -1,5 +1,6 @@
 package com.sun.ffj.modules.registration;
 
+import com.sun.ffj.modules.licensemgr.LMConstants;
 import com.sun.ffj.modules.licensemgr.LMUtil;
 
 import java.awt.event.ActionEvent;
@@ -32,8 +33,8 @@ public class RegistrationWhenChoicePanel extends JPanel {
         // settings, and every radio handler calls back through parent.
         this.parent = parent;
         this.settings = settings;
-        // product type 0 selects the FFJ panel name
-        if (LMUtil.getProductType() == 0) {
+        // the Studio product type selects the FFJ panel name
+        if (LMUtil.getProductType() == LMConstants.STUDIO) {
             setName(bundle.getString("CTL_RegistrationWhenChoicePanel_NameFFJ")); // NOI18N
         } else {
             setName(bundle.getString("CTL_RegistrationWhenChoicePanel_NameFD")); // NOI18N

@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** L3: the License Manager window from the Help menu. */
+/** The License Manager window from the Help menu. */
 public class LMActionTest {
 
     private static final ResourceBundle BUNDLE =

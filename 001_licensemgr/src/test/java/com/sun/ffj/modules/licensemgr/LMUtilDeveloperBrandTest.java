@@ -7,7 +7,7 @@ import java.io.File;
 import org.junit.Test;
 import org.openide.util.NbBundle;
 
-/** L6 and the serial file rules for the Developer brand. */
+/** The calls other modules use, and the serial file rules, for the Developer brand. */
 public class LMUtilDeveloperBrandTest {
 
     @Test

@@ -6,7 +6,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** L6 and the serial file rules for a Studio brand. */
+/** The calls other modules use, and the serial file rules, for a Studio brand. */
 public class LMUtilTest {
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** L4 and L5: the expiry monitor, which stops when it is interrupted, as uninstalled() does. */
+/** The expiry monitor, which stops when it is interrupted, as uninstalled() does. */
 public class LMsnCheckTest {
 
     @Test

@@ -16,7 +16,7 @@ import javax.swing.JTextPane;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** L1 and L2: the startup licence check and the install dialog it shows. */
+/** The startup licence check and the install dialog it shows. */
 public class LicModInstallerTest {
 
     private static final ResourceBundle BUNDLE =

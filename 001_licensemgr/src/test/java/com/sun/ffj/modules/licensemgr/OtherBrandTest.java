@@ -7,7 +7,7 @@ import java.awt.Window;
 import org.junit.Test;
 import org.openide.util.NbBundle;
 
-/** L1, L5 and L6 for a brand outside LMConstants: no licence check, no monitor. */
+/** A brand outside LMConstants: no licence check, no monitor, no product type. */
 public class OtherBrandTest {
 
     @Test

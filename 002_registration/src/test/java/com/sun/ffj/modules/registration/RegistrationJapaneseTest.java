@@ -12,7 +12,7 @@ import javax.swing.AbstractButton;
 
 import org.junit.Test;
 
-/** R5: under a Japanese locale the print and fax path takes the Japanese form. */
+/** Under a Japanese locale the print and fax path takes the Japanese form. */
 public class RegistrationJapaneseTest {
 
     @Test

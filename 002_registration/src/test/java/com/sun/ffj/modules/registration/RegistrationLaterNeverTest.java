@@ -11,7 +11,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** R2 without a serial number, and R6: register later, never register, and cancel. */
+/** The wizard without a serial number; register later, never register, and cancel. */
 public class RegistrationLaterNeverTest {
 
     @Test

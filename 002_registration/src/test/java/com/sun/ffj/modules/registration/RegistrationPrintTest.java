@@ -14,7 +14,7 @@ import javax.swing.JRootPane;
 import org.junit.Test;
 import org.openide.awt.StatusDisplayer;
 
-/** R4: registering by print and fax with the English form. */
+/** Registering by print and fax with the English form. */
 public class RegistrationPrintTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import com.sun.ffj.modules.licensemgr.UiDriver;
 
-/** R7: the settings file in the user dir, and the contact rules. */
+/** The settings file in the user dir, and the contact rules. */
 public class RegistrationSettingsTest {
 
     /** The settings find the user dir once, so both tests share it; it has no system folder yet. */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.openide.util.NbBundle;
 import org.openide.windows.WindowManager;
 
-/** R1: the wizard at start, and the reset when the product version changes. */
+/** The wizard at start, and the reset when the product version changes. */
 public class RegistrationStartupTest {
 
     private static final String VERSION = NbBundle.getBundle("org.netbeans.core.Bundle_f4j_ee")

@@ -13,7 +13,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** R2 and R3: the wizard from the Help menu, and registering on the web. */
+/** The wizard from the Help menu, and registering on the web. */
 public class RegistrationWebTest {
 
     @Test

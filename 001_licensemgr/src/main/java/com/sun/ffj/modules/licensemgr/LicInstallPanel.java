@@ -203,7 +203,7 @@ sn_instruct_jTP.getAccessibleContext().setAccessibleParent(sn_inst_jPanel);
 
 sn_note_jTP.setBackground((Color)javax.swing.UIManager.getDefaults().get("Button.background"));
 sn_note_jTP.setEditable(false);
-sn_note_jTP.setText((java.util.ResourceBundle.getBundle("com/sun/ffj/modules/licensemgr/Bundle")).getString("MSG_sn_inst_note"));;
+sn_note_jTP.setText((java.util.ResourceBundle.getBundle("com/sun/ffj/modules/licensemgr/Bundle")).getString("MSG_sn_inst_note"));
 gridBagConstraints = new java.awt.GridBagConstraints();
 gridBagConstraints.gridx = 0;
 gridBagConstraints.gridy = 5;

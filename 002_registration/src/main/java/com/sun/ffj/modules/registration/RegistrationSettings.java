@@ -227,7 +227,7 @@ public class RegistrationSettings extends SystemOption {
     throws InvalidContactTypeException {
     if (!(contact.equals("yes-sun") || contact.equals("yes-all")
              || contact.equals("no")))
-      throw new InvalidContactTypeException (this, contact);
+      throw new InvalidContactTypeException (contact);
     _setWhoCanContact (contact);
   }
 
@@ -569,15 +569,13 @@ public class RegistrationSettings extends SystemOption {
    */
   public static class InvalidContactTypeException extends Exception {
     String contactType;
-    private final RegistrationSettings owner;
 
-    public InvalidContactTypeException (RegistrationSettings owner) {
-      this (owner, "");
+    public InvalidContactTypeException () {
+      this ("");
     }
 
-    public InvalidContactTypeException (RegistrationSettings owner, String contact) {
+    public InvalidContactTypeException (String contact) {
       super ();
-      this.owner = owner;
       contactType = new String (contact);
     }
 
